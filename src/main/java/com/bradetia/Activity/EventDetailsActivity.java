@@ -1,0 +1,9 @@
+package com.bradetia.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Opened by the screens of this part; its own screen belongs to the rest of the app.
+ */
+public class EventDetailsActivity extends AppCompatActivity {
+}

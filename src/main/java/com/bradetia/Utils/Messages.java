@@ -1,0 +1,14 @@
+package com.bradetia.Utils;
+
+import android.content.Context;
+
+/**
+ * Shows the label of a message code sent by the server.
+ */
+public class Messages {
+
+    public void show(Context context, String messageCode) {
+        String language = IOUtils.getShrSelectLanguage();
+        IOUtils.alertMessegeDialog(context, IOUtils.setLabels(context, messageCode, language), IOUtils.setLabels(context, "Ok", language));
+    }
+}
