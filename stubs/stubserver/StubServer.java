@@ -217,7 +217,7 @@ public class StubServer {
         return profile;
     }
 
-    private JsonObject find(String collection, String field, String value) {
+    JsonObject find(String collection, String field, String value) {
         if (value == null) {
             return null;
         }

@@ -8,7 +8,13 @@ public final class FacebookSdk {
     private static Context applicationContext;
 
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        if (application != applicationContext) {
+            // A new application is a new process: nobody is signed in and no tracker is left.
+            applicationContext = application;
+            Profile.trackers.clear();
+            Profile.setCurrentProfile(null);
+        }
     }
 
     public static boolean isInitialized() {

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.TestServer;
+
 /**
  * Does the host's part: starts the stub server, launches the launcher activity under Robolectric
  * and prints each screen that opens with its visible texts, until the home page.

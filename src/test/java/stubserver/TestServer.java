@@ -1,24 +1,32 @@
-package com.bradetia;
+package stubserver;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 /**
- * One stub server for the whole test run: Constants reads base_url once per class loader.
+ * One stub server per Robolectric class loader, as Constants reads base_url once per class loader.
  */
 public final class TestServer {
 
+    private static StubServer server;
+
     public static void start() throws IOException {
-        if (System.getProperty("base_url") == null) {
-            System.setProperty("base_url", StubServer.start(0, "stubs/stubserver/data.json").getBaseUrl());
+        if (server == null) {
+            server = StubServer.start(0, "stubs/stubserver/data.json");
+            System.setProperty("base_url", server.getBaseUrl());
         }
+    }
+
+    /** The server's record in collection whose field holds value, or null. */
+    public static JsonObject record(String collection, String field, String value) {
+        return server.find(collection, field, value);
     }
 
     /** Runs the main looper until condition holds, for at most ten seconds. */
