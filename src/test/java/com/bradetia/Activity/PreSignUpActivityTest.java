@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,8 +45,8 @@ public class PreSignUpActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        new IOUtils(RuntimeEnvironment.getApplication()).setTenant(new Gson().fromJson("{\"tenant_id\":\"7\"}", Tenant.class));
         activity = Robolectric.buildActivity(PreSignUpActivity.class).setup().get();
-        new IOUtils(activity).setTenant(new Gson().fromJson("{\"tenant_id\":\"7\"}", Tenant.class));
     }
 
     private void fill(String user, String password, String confirm, boolean accept) {
