@@ -40,10 +40,14 @@ public class UpdatePasswordActivityTest {
         return Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
     }
 
-    private static String alertAfterUpdate(UpdatePasswordActivity activity, String password, String confirm) {
+    private static void submit(UpdatePasswordActivity activity, String password, String confirm) {
         ((EditText) activity.findViewById(R.id.edtPassword)).setText(password);
         ((EditText) activity.findViewById(R.id.edtConfirmPassword)).setText(confirm);
         activity.findViewById(R.id.btnUpdatePassword).performClick();
+    }
+
+    private static String alertAfterUpdate(UpdatePasswordActivity activity, String password, String confirm) {
+        submit(activity, password, confirm);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
@@ -60,9 +64,7 @@ public class UpdatePasswordActivityTest {
     @Test
     public void resetTokenSetsPasswordAndOpensHome() throws Exception {
         UpdatePasswordActivity activity = open("reset-kari");
-        ((EditText) activity.findViewById(R.id.edtPassword)).setText("newpass1");
-        ((EditText) activity.findViewById(R.id.edtConfirmPassword)).setText("newpass1");
-        activity.findViewById(R.id.btnUpdatePassword).performClick();
+        submit(activity, "newpass1", "newpass1");
 
         final Intent[] home = new Intent[1];
         TestServer.await(() -> (home[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -80,9 +82,7 @@ public class UpdatePasswordActivityTest {
     @Test
     public void unknownResetTokenShowsServerMessageAndStays() throws Exception {
         UpdatePasswordActivity activity = open("reset-unknown");
-        ((EditText) activity.findViewById(R.id.edtPassword)).setText("newpass1");
-        ((EditText) activity.findViewById(R.id.edtConfirmPassword)).setText("newpass1");
-        activity.findViewById(R.id.btnUpdatePassword).performClick();
+        submit(activity, "newpass1", "newpass1");
 
         TestServer.await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("invalid_reset_token"));
         assertNull(shadowOf(activity).getNextStartedActivity());
