@@ -121,8 +121,9 @@ public class StubServer {
     }
 
     private JsonObject getLabels(String language) {
-        JsonObject labels = data.getAsJsonObject("labels").getAsJsonObject(language);
-        return labels == null ? failure("language_not_found") : success(labels);
+        // A language without labels gets none, so the app shows its own keys.
+        JsonObject labels = language == null ? null : data.getAsJsonObject("labels").getAsJsonObject(language);
+        return success(labels == null ? new JsonObject() : labels);
     }
 
     private JsonObject signUp(JsonObject user) {
