@@ -3,15 +3,12 @@ package com.facebook;
 
 public abstract class ProfileTracker {
 
+    /**
+     * A new tracker tracks the current profile at once.
+     */
     public ProfileTracker() {
-        startTracking();
+        Profile.trackers.add(this);
     }
 
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
-
-    public void startTracking() {
-        if (!Profile.trackers.contains(this)) {
-            Profile.trackers.add(this);
-        }
-    }
 }
