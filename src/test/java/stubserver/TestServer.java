@@ -3,6 +3,8 @@ package stubserver;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -39,5 +41,12 @@ public final class TestServer {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Waits until activity has started another activity, and returns its intent. */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

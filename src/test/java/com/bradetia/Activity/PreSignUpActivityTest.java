@@ -62,12 +62,6 @@ public class PreSignUpActivityTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private Intent awaitStarted() throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void checksRunInOrderWithTheirAlerts() {
         assertEquals("Please enter email / mobile number", alertAfterNext("", "", "", false));
@@ -88,7 +82,7 @@ public class PreSignUpActivityTest {
         ((CheckBox) activity.findViewById(R.id.chk_notification)).setChecked(true);
         activity.findViewById(R.id.btnNext).performClick();
 
-        assertEquals(SignUpScreenActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(SignUpScreenActivity.class.getName(), TestServer.awaitStarted(activity).getComponent().getClassName());
         IOUtils ioUtils = new IOUtils(activity);
         assertEquals("new.user@example.com", ioUtils.getUser().getEmail());
         JsonObject account = TestServer.record("users", "email", "new.user@example.com");
@@ -101,7 +95,7 @@ public class PreSignUpActivityTest {
         fill("+4791234567", "secret1", "secret1", true);
         activity.findViewById(R.id.btnNext).performClick();
 
-        assertEquals(SignUpScreenActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(SignUpScreenActivity.class.getName(), TestServer.awaitStarted(activity).getComponent().getClassName());
         assertTrue(new Gson().toJson(new IOUtils(activity).getUser()).contains("\"telephone\":\"+4791234567\""));
         assertNotNull(TestServer.record("users", "telephone", "+4791234567"));
     }
@@ -137,7 +131,7 @@ public class PreSignUpActivityTest {
     public void newFacebookAccountOpensSignUp() throws Exception {
         facebookLogin("fb-2002", "per@example.com");
 
-        assertEquals(SignUpScreenActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(SignUpScreenActivity.class.getName(), TestServer.awaitStarted(activity).getComponent().getClassName());
         assertEquals("per@example.com", new IOUtils(activity).getUser().getEmail());
         assertEquals("Per", new IOUtils(activity).getUser().getFirst_name());
         assertTrue(IOUtils.is_new_user);
@@ -149,7 +143,7 @@ public class PreSignUpActivityTest {
         ((CheckBox) activity.findViewById(R.id.chk_notification)).setChecked(true);
         facebookLogin("fb-1001", "ola@example.com");
 
-        assertEquals(HomePageActivity_Asker.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(HomePageActivity_Asker.class.getName(), TestServer.awaitStarted(activity).getComponent().getClassName());
         assertEquals("session-ola", new IOUtils(activity).getToken());
         assertEquals("Ola", new IOUtils(activity).getUser().getFirst_name());
         JsonObject account = TestServer.record("users", "facebook_id", "fb-1001");

@@ -66,10 +66,9 @@ public class UpdatePasswordActivityTest {
         UpdatePasswordActivity activity = open("reset-kari");
         submit(activity, "newpass1", "newpass1");
 
-        final Intent[] home = new Intent[1];
-        TestServer.await(() -> (home[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(HomePageActivity_Asker.class.getName(), home[0].getComponent().getClassName());
-        assertEquals("ForgotPassword", home[0].getStringExtra("actclassname"));
+        Intent home = TestServer.awaitStarted(activity);
+        assertEquals(HomePageActivity_Asker.class.getName(), home.getComponent().getClassName());
+        assertEquals("ForgotPassword", home.getStringExtra("actclassname"));
         assertTrue(activity.isFinishing());
 
         JsonObject account = TestServer.record("users", "email", "kari@example.com");

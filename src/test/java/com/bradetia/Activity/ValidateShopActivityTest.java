@@ -54,12 +54,6 @@ public class ValidateShopActivityTest {
         return Robolectric.buildActivity(ValidateShopActivity.class, intent).setup().get();
     }
 
-    private static Intent awaitStarted(ValidateShopActivity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void confirmedCodeOpensRegisterPoints() throws Exception {
         ValidateShopActivity activity = open(null);
@@ -67,7 +61,7 @@ public class ValidateShopActivityTest {
         ((EditText) activity.findViewById(R.id.edtCode)).setText(" 4711 ");
         activity.findViewById(R.id.btnConfirm).performClick();
 
-        Intent next = awaitStarted(activity);
+        Intent next = TestServer.awaitStarted(activity);
         assertEquals(RegisterPointsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("register", next.getStringExtra("action"));
         Card card = (Card) next.getSerializableExtra("card");
@@ -90,7 +84,7 @@ public class ValidateShopActivityTest {
 
         code.setText("4711");
         code.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals("redeem", awaitStarted(activity).getStringExtra("action"));
+        assertEquals("redeem", TestServer.awaitStarted(activity).getStringExtra("action"));
     }
 
     @Test
