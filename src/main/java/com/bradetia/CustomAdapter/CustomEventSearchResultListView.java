@@ -110,8 +110,8 @@ public class CustomEventSearchResultListView extends BaseAdapter {
 
             txtTitle.setText(eventsPojo.getEvent_name());
 
-            // With no start date, the day and month labels are hidden and calDate, calMonth and
-            // calYear keep their earlier values.
+            // With no start date, the day and month labels are hidden and the row's calendar day
+            // is the one of the row bound before it.
             if (TextUtils.isEmpty(eventsPojo.getEvent_start_date())) {
                 txtMonth.setVisibility(View.GONE);
                 txtDate.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class CustomEventSearchResultListView extends BaseAdapter {
                 try {
 
                      // A ParseException is caught below. In that case the day and month labels are
-                     // not set and the cal fields are not updated.
+                     // not set and the row's calendar day is the one of the row bound before it.
                      date = simpleDateFormat.parse(dateString);
                     if (dateString1!=null){
                         endDateConverted=simpleDateFormat.parse(dateString1);
@@ -160,8 +160,8 @@ public class CustomEventSearchResultListView extends BaseAdapter {
                     }
 
 
-                    // These fields feed onAddEventClicked. calMonth is kept 0-based to match
-                    // Calendar.set.
+                    // The row's calendar icon hands these to onAddEventClicked. calMonth is kept
+                    // 0-based to match Calendar.set.
                     calDate = Integer.parseInt(startDay);
                     calMonth=Integer.parseInt(startMonth)-1;
                     calYear =Integer.parseInt(startYear);
@@ -171,6 +171,8 @@ public class CustomEventSearchResultListView extends BaseAdapter {
                     // characters.
                     txtMonth.setText(capitalize(startMonthName.substring(0,3)));
                     txtDate.setText(startDay);
+                    txtMonth.setVisibility(View.VISIBLE);
+                    txtDate.setVisibility(View.VISIBLE);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -184,6 +186,7 @@ public class CustomEventSearchResultListView extends BaseAdapter {
                 txtTime.setVisibility(View.GONE);
             } else {
                 txtTime.setText(eventsPojo.getEvent_start_time());
+                txtTime.setVisibility(View.VISIBLE);
             }
 
             // The end time is appended to the start time already on the label, giving e.g. "10:00
@@ -230,12 +233,16 @@ public class CustomEventSearchResultListView extends BaseAdapter {
                     .error(R.mipmap.default_img)
                     .crossFade()
                     .into(imgEvent);
+            final int rowDate = calDate, rowMonth = calMonth, rowYear = calYear;
      mImgCalender.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-             // Uses the captured i, not the adapter's fields, because those hold whichever row was
-             // bound last.
+             // Uses the captured i and hands the row's own day to the cal fields, which otherwise
+             // hold whichever row was bound last.
              position = i;
+             calDate = rowDate;
+             calMonth = rowMonth;
+             calYear = rowYear;
 
                listner.OnButtonClicked(eventsPojoArrayList.get(i));
              
@@ -263,8 +270,7 @@ public class CustomEventSearchResultListView extends BaseAdapter {
     /**
      * Opens the calendar insert screen prefilled with this event. Both times must contain a ':'
      * with a number on each side, or split and parseInt throw. The day comes from calYear,
-     * calMonth and calDate, which are set by the latest getView with a parseable start date, not
-     * from eventObj.
+     * calMonth and calDate, which the calendar icon of eventObj's row sets to that row's start day.
      */
     public void onAddEventClicked(EventsPojo eventObj) {
 

@@ -43,6 +43,7 @@ public class CustomEventSearchResultListViewTest {
         events = new ArrayList<>();
         events.add(new Gson().fromJson(CONCERT, EventsPojo.class));
         events.add(new Gson().fromJson("{\"event_name\":\"Market\",\"event_start_time\":\"09:00\",\"event_address\":\"Torget, 2\",\"zipcode\":\"0\"}", EventsPojo.class));
+        events.add(new Gson().fromJson("{\"event_name\":\"Fair\",\"event_start_date\":\"2027-01-20\",\"event_start_time\":\"12:00\",\"event_end_time\":\"13:15\"}", EventsPojo.class));
         adapter = new CustomEventSearchResultListView(host, events);
     }
 
@@ -68,19 +69,26 @@ public class CustomEventSearchResultListViewTest {
     }
 
     @Test
-    public void missingDateEndTimeAndZipCode() {
+    public void missingDateEndTimeAndZipCodeHideLabelsUntilTheRowIsReused() {
         View row = adapter.getView(1, null, new FrameLayout(host));
         assertEquals(View.GONE, row.findViewById(R.id.txtDate).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.txtMonth).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.txtTime).getVisibility());
         assertEquals("Torget  2  ", text(row, R.id.txtLocation));
+
+        assertSame(row, adapter.getView(2, row, new FrameLayout(host)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtDate).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtMonth).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtTime).getVisibility());
+        assertEquals("20 Jan 12:00 - 13:15", text(row, R.id.txtDate) + " " + text(row, R.id.txtMonth) + " " + text(row, R.id.txtTime));
     }
 
     @Test
-    public void calendarIconHandsEventOnAndAddsItToTheCalendar() {
+    public void calendarIconHandsEventOnAndAddsItOnItsOwnDay() {
         final EventsPojo[] clicked = new EventsPojo[1];
         adapter.setMyNotificationListner(pojo -> clicked[0] = pojo);
         View row = adapter.getView(0, null, new FrameLayout(host));
+        adapter.getView(2, null, new FrameLayout(host));
         row.findViewById(R.id.imgCalender).performClick();
         assertSame(events.get(0), clicked[0]);
 
