@@ -8,7 +8,6 @@ import android.content.Context;
 public class Messages {
 
     public void show(Context context, String messageCode) {
-        String language = IOUtils.getShrSelectLanguage();
-        IOUtils.alertMessegeDialog(context, IOUtils.setLabels(context, messageCode, language), IOUtils.setLabels(context, "Ok", language));
+        IOUtils.alertMessegeDialog(context, IOUtils.setLabels(context, messageCode, IOUtils.getShrSelectLanguage()));
     }
 }
