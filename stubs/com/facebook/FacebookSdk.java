@@ -5,7 +5,7 @@ import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
+    static Context applicationContext;
 
     public static void sdkInitialize(Context context) {
         Context application = context.getApplicationContext();

@@ -1,6 +1,9 @@
 /* Stand-in for the Facebook sign-in SDK: no Facebook service is reached from here. */
 package com.facebook;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A "me" request: answers the asked fields of the signed-in account on the main thread.
+ * A "me" request: answers the asked fields of the signed-in account on the main thread; without a
+ * network it fails, and the callback gets no object.
  */
 public class GraphRequest {
 
@@ -38,6 +42,12 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                ConnectivityManager manager = (ConnectivityManager) FacebookSdk.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo network = manager.getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    callback.onCompleted(null, new GraphResponse(null));
+                    return;
+                }
                 JSONObject me = new JSONObject();
                 try {
                     for (String field : parameters.getString("fields", "id").split(",")) {

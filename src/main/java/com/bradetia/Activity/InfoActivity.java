@@ -24,6 +24,8 @@ public class InfoActivity extends AppCompatActivity {
 
     private ViewPager viewPagerInfo;
     private CircleIndicator circleIndicator;
+    // Holds the pending 7 s timer, so that close and a new visit of the last page can cancel it.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class InfoActivity extends AppCompatActivity {
                 // finish() drops the intro from the back stack, so Back from home does not return
                 // to it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                handler.removeCallbacksAndMessages(null);
                 startActivity(intent);
                 finish();
             }
@@ -55,7 +58,7 @@ public class InfoActivity extends AppCompatActivity {
             // ViewPager does not call onPageSelected for the page shown first, so with a single
             // image the 7000 ms (7 s) timer has to start here instead.
             if (listImages.size()==1){
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     /*
                      * Move on to the home page after some seconds
@@ -83,10 +86,11 @@ public class InfoActivity extends AppCompatActivity {
                 public void onPageSelected(int position) {
 
                     // Reaching the last page, e.g. position 2 of 3 images, starts the same 7 s
-                    // timer before home opens.
+                    // timer before home opens; a new visit starts it again in place of the old one.
                     if (listImages.size() - 1 == position) {
 
-                        new Handler().postDelayed(new Runnable() {
+                        handler.removeCallbacksAndMessages(null);
+                        handler.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {

@@ -253,6 +253,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
         JSONObject jsonObject1 = new JSONObject();
         if (ValidationUtils.isValidEmail(mEdtUsername.getText().toString())) {
 
+            is_Mobile = false;
             jsonObject1.put("email", mEdtUsername.getText().toString().trim());
         } else if (ValidationUtils.isValidMobile(mEdtUsername.getText().toString())) {
             is_Mobile = true;
@@ -320,10 +321,10 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                         createJSONObjectNotification(is_notification);
                         Intent intent = new Intent(PreSignUpActivity.this, SignUpScreenActivity.class);
                         startActivity(intent);
-                        finish();
                         if (!isFinishing() && dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        finish();
                     } else {
                         messages.show(context, jsonObject.getString("message_code"));
                         if (!isFinishing() && dialog != null && dialog.isShowing()) {
@@ -369,10 +370,16 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                         profileTracker = new ProfileTracker() {
                             @Override
                             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+                                // One tracker a login: it answers this login's profile only.
+                                stopTracking();
                                 try {
                                     GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                                         @Override
                                         public void onCompleted(JSONObject object, GraphResponse response) {
+                                            if (object == null) {
+                                                IOUtils.toastMessage(context, getString(R.string.facebok_not_login));
+                                                return;
+                                            }
                                             Log.v("FbData", object.toString() + "\n" + response.toString());
                                             try {
                                                 emailId = object.getString("email");
@@ -387,6 +394,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                IOUtils.toastMessage(context, getString(R.string.facebok_not_login));
                                             }
                                         }
                                     });
@@ -473,7 +481,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                         final IOUtils ioUtils = new IOUtils(PreSignUpActivity.this);
                         Gson gson = new Gson();
                         jsonObject.getBoolean("status");
-                        Log.e(" login Response ", "" + jsonObject.getJSONObject("response"));
+                        Log.e(" login Response ", "" + jsonObject.opt("response"));
                         if (jsonObject.getBoolean("status")) {
                             if (jsonObject.getJSONObject("response").getBoolean("is_new_user")) {
                                 UserDetailsData userDetailsData = new UserDetailsData();
@@ -507,7 +515,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                                 createJSONObjectNotification(is_notification);
                                 if (ioUtils.getToken() != null && !TextUtils.isEmpty(ioUtils.getToken())) {
                                     Intent i = new Intent(context, HomePageActivity_Asker.class);
-                                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
                                 } else {
                                     IOUtils.toastMessage(context, getString(R.string.facebok_not_login));
@@ -532,6 +540,10 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!isFinishing() && dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    IOUtils.toastMessage(context, getString(R.string.facebok_not_login));
                 }
 
             }
@@ -599,7 +611,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                         final IOUtils ioUtils = new IOUtils(PreSignUpActivity.this);
                         Gson gson = new Gson();
                         jsonObject.getBoolean("status");
-                        Log.e(" login Response ", "" + jsonObject.getJSONObject("response"));
+                        Log.e(" login Response ", "" + jsonObject.opt("response"));
                         if (jsonObject.getBoolean("status")) {
                             if (jsonObject.getJSONObject("response").getBoolean("is_new_user")) {
                                 UserDetailsData userDetailsData = new UserDetailsData();
@@ -633,7 +645,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                                 createJSONObjectNotification(is_notification);
                                 if (ioUtils.getToken() != null && !TextUtils.isEmpty(ioUtils.getToken())) {
                                     Intent i = new Intent(context, HomePageActivity_Asker.class);
-                                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
                                 } else {
                                     IOUtils.toastMessage(context, getString(R.string.facebok_not_login));
@@ -658,6 +670,10 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!isFinishing() && dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    IOUtils.toastMessage(context, getString(R.string.facebok_not_login));
                 }
 
             }

@@ -157,14 +157,14 @@ public class UpdatePasswordActivity extends AppCompatActivity implements Constan
                                 // The extra tells the home screen that it was reached from the
                                 // password reset flow.
                                 intent.putExtra("actclassname", "ForgotPassword");
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
-                                finish();
 
 
                                 if (!isFinishing() && dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
+                                finish();
 
                             } else {
                                 // On rejection the server's "message_code" is shown through

@@ -157,6 +157,7 @@ public class ValidateShopActivity extends AppCompatActivity implements View.OnCl
                                         } else
                                             action = "register";
                                         startActivity(new Intent(ValidateShopActivity.this, RegisterPointsActivity.class).putExtra("card", card).putExtra("action", action).putExtra("offer", offer));
+                                        progressDialog.dismiss();
                                         finish();
                                     } else {
                                         Messages messages = new Messages();

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import net.minby.drammen.R;
-
 /**
  * Package-private, so only code in com.bradetia.Utils can use it.
  */
@@ -29,24 +27,24 @@ class LocalizationUtil {
         if(layout.getClass() == TextView.class ) {
             TextView txt = (TextView) layout;
             if (!TextUtils.isEmpty(txt.getText()))
-                txt.setText(layout.getContext().getString(R.string.app_name));
+                txt.setText(getLocalizedText(layout.getContext(),txt.getText().toString()));
         }
         if(layout.getClass() == Button.class ) {
             Button txt = (Button) layout;
             if (!TextUtils.isEmpty(txt.getText()))
-                txt.setText(layout.getContext().getString(R.string.app_name));
+                txt.setText(getLocalizedText(layout.getContext(),txt.getText().toString()));
         }
 
         if(layout.getClass() == CheckBox.class ) {
             CheckBox txt = (CheckBox) layout;
             if (!TextUtils.isEmpty(txt.getText()))
-                txt.setText(layout.getContext().getString(R.string.app_name));
+                txt.setText(getLocalizedText(layout.getContext(),txt.getText().toString()));
         }
 
         if(layout.getClass() == RadioButton.class ) {
             RadioButton txt = (RadioButton) layout;
             if (!TextUtils.isEmpty(txt.getText()))
-                txt.setText(layout.getContext().getString(R.string.app_name));
+                txt.setText(getLocalizedText(layout.getContext(),txt.getText().toString()));
         }
 
         // For EditText both the text and the hint are replaced, each only when it is non-empty.
@@ -63,13 +61,13 @@ class LocalizationUtil {
     }
 
     /**
-     * If "app_name" is missing from this package, getIdentifier returns 0 and getResourceEntryName
-     * throws Resources.NotFoundException.
+     * The string resource named name, in the current locale; name itself when this package has no
+     * string of that name.
      */
     private static String getLocalizedText(Context context, String name) {
 
-        int resourceId = context.getResources().getIdentifier("app_name", "string", context.getPackageName());
-        return context.getResources().getResourceEntryName(resourceId);
+        int resourceId = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return resourceId == 0 ? name : context.getString(resourceId);
 
     }
 

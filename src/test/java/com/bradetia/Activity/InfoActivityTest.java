@@ -60,10 +60,15 @@ public class InfoActivityTest {
         assertNull(shadowOf(info).getNextStartedActivity());
 
         pager.setCurrentItem(2);
+        waitFor(3000);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
         waitFor(6900);
         assertFalse(info.isFinishing());
         waitFor(200);
         assertOpenedHome(info);
+        waitFor(8000);
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test
@@ -76,10 +81,13 @@ public class InfoActivityTest {
     }
 
     @Test
-    public void closeIconOpensHome() {
+    public void closeIconOpensHomeOnce() {
         InfoActivity info = start(3);
+        ((ViewPager) info.findViewById(R.id.viewPagerInfo)).setCurrentItem(2);
         info.findViewById(R.id.imgClose).performClick();
         assertOpenedHome(info);
+        waitFor(8000);
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

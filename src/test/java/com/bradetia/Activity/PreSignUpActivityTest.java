@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
 
@@ -143,12 +149,41 @@ public class PreSignUpActivityTest {
         ((CheckBox) activity.findViewById(R.id.chk_notification)).setChecked(true);
         facebookLogin("fb-1001", "ola@example.com");
 
-        assertEquals(HomePageActivity_Asker.class.getName(), TestServer.awaitStarted(activity).getComponent().getClassName());
+        Intent home = TestServer.awaitStarted(activity);
+        assertEquals(HomePageActivity_Asker.class.getName(), home.getComponent().getClassName());
+        assertEquals(UpdatePasswordActivityTest.NEW_TASK_CLEARED, home.getFlags() & UpdatePasswordActivityTest.NEW_TASK_CLEARED);
         assertEquals("session-ola", new IOUtils(activity).getToken());
         assertEquals("Ola", new IOUtils(activity).getUser().getFirst_name());
         JsonObject account = TestServer.record("users", "facebook_id", "fb-1001");
         TestServer.await(() -> "true".equals(account.get("get_notifications").getAsString()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedFacebookSignInShowsServerMessageAndALaterLoginAsksOnce() throws Exception {
+        new IOUtils(activity).setTenant(new Gson().fromJson("{\"tenant_id\":\"99\"}", Tenant.class));
+        facebookLogin("fb-1001", "ola@example.com");
+        TestServer.await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("invalid_tenant"));
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+
+        facebookLogin("fb-1001", "ola@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        int progressDialogs = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            progressDialogs += dialog instanceof ProgressDialog ? 1 : 0;
+        }
+        assertEquals(2, progressDialogs);
+    }
+
+    @Test
+    public void facebookLoginWithoutNetworkFailsWithAMessage() {
+        ((CheckBox) activity.findViewById(R.id.cbTermsNcondition)).setChecked(true);
+        activity.findViewById(R.id.btnFbLogin).performClick();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "fb-1001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Facebook login failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -29,6 +29,8 @@ import stubserver.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordActivityTest {
 
+    static final int NEW_TASK_CLEARED = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+
     @Before
     public void setUp() throws Exception {
         TestServer.start();
@@ -69,6 +71,7 @@ public class UpdatePasswordActivityTest {
         Intent home = TestServer.awaitStarted(activity);
         assertEquals(HomePageActivity_Asker.class.getName(), home.getComponent().getClassName());
         assertEquals("ForgotPassword", home.getStringExtra("actclassname"));
+        assertEquals(NEW_TASK_CLEARED, home.getFlags() & NEW_TASK_CLEARED);
         assertTrue(activity.isFinishing());
 
         JsonObject account = TestServer.record("users", "email", "kari@example.com");

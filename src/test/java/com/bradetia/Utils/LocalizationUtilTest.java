@@ -23,23 +23,20 @@ public class LocalizationUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void plainTextViewsGetTheAppName() {
-        String appName = context.getString(R.string.app_name);
-        for (TextView view : new TextView[]{new TextView(context), new Button(context), new CheckBox(context), new RadioButton(context)}) {
+    public void textsNamingAStringGetItsValueAndOthersStay() {
+        String failed = context.getString(R.string.facebok_not_login);
+        for (TextView view : new TextView[]{new TextView(context), new Button(context), new CheckBox(context), new RadioButton(context), new EditText(context)}) {
+            view.setText("facebok_not_login");
+            LocalizationUtil.setLocalization(view);
+            assertEquals(failed, view.getText().toString());
             view.setText("Label");
             LocalizationUtil.setLocalization(view);
-            assertEquals(appName, view.getText().toString());
+            assertEquals("Label", view.getText().toString());
         }
-    }
-
-    @Test
-    public void editTextTextAndHintGetTheEntryName() {
         EditText edit = new EditText(context);
-        edit.setText("Name");
-        edit.setHint("Your name");
+        edit.setHint("app_name");
         LocalizationUtil.setLocalization(edit);
-        assertEquals("app_name", edit.getText().toString());
-        assertEquals("app_name", edit.getHint().toString());
+        assertEquals(context.getString(R.string.app_name), edit.getHint().toString());
     }
 
     @Test
