@@ -30,11 +30,11 @@ public class GalleryImageViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gallery_image_view);
         device_language = IOUtils.getShrSelectLanguage();
 
-        txtheadername = (TextView) findViewById(R.id.txtheadernamegallery);
+        txtheadername = findViewById(R.id.txtheadernamegallery);
         // The header label is looked up for the language stored in preferences.
         txtheadername.setText(IOUtils.setLabels(context, "Gallery", device_language));
-        imgBack = (ImageView)findViewById(R.id.imgBackgallery);
-        imghome = (ImageView)findViewById(R.id.imghomegallery);
+        imgBack = findViewById(R.id.imgBackgallery);
+        imghome = findViewById(R.id.imghomegallery);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class GalleryImageViewActivity extends AppCompatActivity {
         // adapter as it arrives.
         imageDetailsArrayList = getIntent().getParcelableArrayListExtra("img_list");
 
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager mViewPager = findViewById(R.id.viewPager);
 
         mViewPager.setAdapter(new CustomViewPagerAdapterForGallery(context,imageDetailsArrayList));
 

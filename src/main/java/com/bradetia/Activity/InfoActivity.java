@@ -32,8 +32,8 @@ public class InfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        viewPagerInfo = (ViewPager) findViewById(R.id.viewPagerInfo);
-        circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
+        viewPagerInfo = findViewById(R.id.viewPagerInfo);
+        circleIndicator = findViewById(R.id.indicator);
 
         findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override

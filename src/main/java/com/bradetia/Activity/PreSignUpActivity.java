@@ -111,16 +111,16 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
         ioUtils = new IOUtils(context);
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        txtTermsAndConditionnotifications = (TextView) findViewById(R.id.txtTermsAndConditionnotifications);
-        mEdtUsername = (EditText) findViewById(R.id.edtUsername);
-        mEdtPassword = (EditText) findViewById(R.id.edtPassword);
-        mEdtConfirmPassword = (EditText) findViewById(R.id.edtConfirmPassword);
-        cbTermsNcondition = (CheckBox) findViewById(R.id.cbTermsNcondition);
-        chk_notification = (CheckBox) findViewById(R.id.chk_notification);
-        Button mBtnFbLogin = (Button) findViewById(R.id.btnFbLogin);
-        Button mBtnNext = (Button) findViewById(R.id.btnNext);
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
-        mTxtTermsAndCondition = (TextView) findViewById(R.id.txtTermsAndCondition);
+        txtTermsAndConditionnotifications = findViewById(R.id.txtTermsAndConditionnotifications);
+        mEdtUsername = findViewById(R.id.edtUsername);
+        mEdtPassword = findViewById(R.id.edtPassword);
+        mEdtConfirmPassword = findViewById(R.id.edtConfirmPassword);
+        cbTermsNcondition = findViewById(R.id.cbTermsNcondition);
+        chk_notification = findViewById(R.id.chk_notification);
+        Button mBtnFbLogin = findViewById(R.id.btnFbLogin);
+        Button mBtnNext = findViewById(R.id.btnNext);
+        Button btnCancel = findViewById(R.id.btnCancel);
+        mTxtTermsAndCondition = findViewById(R.id.txtTermsAndCondition);
         mEdtUsername.setHint(IOUtils.setLabels(context, "Email / Mobile Number", device_language));
         mEdtPassword.setHint(IOUtils.setLabels(context, "Password", device_language));
         mEdtConfirmPassword.setHint(IOUtils.setLabels(context, "Confirm password", device_language));
@@ -702,8 +702,8 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
         alertDialogBuilder.setCancelable(false);
         View dialogView = inflater1.inflate(R.layout.alert_dsilaog_terms_condition_notification, null);
         alertDialogBuilder.setView(dialogView);
-        ImageView imgcancel = (ImageView) dialogView.findViewById(R.id.imgcancel);
-        WebView webviewtermsconditions = (WebView) dialogView.findViewById(R.id.webview_terms_conditions);
+        ImageView imgcancel = dialogView.findViewById(R.id.imgcancel);
+        WebView webviewtermsconditions = dialogView.findViewById(R.id.webview_terms_conditions);
         alertDialog = alertDialogBuilder.create();
         webviewtermsconditions.getSettings().setJavaScriptEnabled(true);
         webviewtermsconditions.getSettings().setLoadWithOverviewMode(true);

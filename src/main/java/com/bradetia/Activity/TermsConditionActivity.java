@@ -33,10 +33,10 @@ public class TermsConditionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_conditions);
         device_language=IOUtils.getShrSelectLanguage();
-        webviewtermsconditions=(WebView)findViewById(R.id.webview_terms_conditions) ;
-        txtheadername = (TextView)findViewById(R.id.txtheadername);
-        imgBack = (ImageView)findViewById(R.id.imgBack);
-        imghome = (ImageView) findViewById(R.id.imghome);
+        webviewtermsconditions=findViewById(R.id.webview_terms_conditions) ;
+        txtheadername = findViewById(R.id.txtheadername);
+        imgBack = findViewById(R.id.imgBack);
+        imghome = findViewById(R.id.imghome);
 
         txtheadername.setText(IOUtils.setLabels(this, "Terms of use", device_language));
 

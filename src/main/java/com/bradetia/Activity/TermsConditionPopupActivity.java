@@ -32,8 +32,8 @@ public class TermsConditionPopupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_terms_condition_popup);
         // Callers must pass "popupmodule". It is used without a null check below.
         Popup_module = getIntent().getStringExtra("popupmodule");
-        webviewtermsconditions=(WebView)findViewById(R.id.webview_terms_conditions) ;
-        img_popup_close = (ImageView)findViewById(R.id.img_popup_close);
+        webviewtermsconditions=findViewById(R.id.webview_terms_conditions) ;
+        img_popup_close = findViewById(R.id.img_popup_close);
 
         progressdialog = IOUtils.getProgessDialog(this);
         progressdialog.show();

@@ -49,9 +49,9 @@ public class UpdatePasswordActivity extends AppCompatActivity implements Constan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password);
         device_language=IOUtils.getShrSelectLanguage();
-        mEdtPassword = (EditText) findViewById(R.id.edtPassword);
-        mEdtConfirmPassword = (EditText) findViewById(R.id.edtConfirmPassword);
-        Button mBtnUpdatePassword = (Button) findViewById(R.id.btnUpdatePassword);
+        mEdtPassword = findViewById(R.id.edtPassword);
+        mEdtConfirmPassword = findViewById(R.id.edtConfirmPassword);
+        Button mBtnUpdatePassword = findViewById(R.id.btnUpdatePassword);
         mEdtPassword.setHint(IOUtils.setLabels(this,"Password",device_language));
         mEdtConfirmPassword.setHint(IOUtils.setLabels(this,"Confirm password",device_language));
         mBtnUpdatePassword.setText(IOUtils.setLabels(this,"Update password",device_language));

@@ -48,8 +48,8 @@ public class ValidateShopActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_validate_shop);
         device_language=IOUtils.getShrSelectLanguage();
-        mEdtCode = (EditText) findViewById(R.id.edtCode);
-        mBtnConfirm = (Button) findViewById(R.id.btnConfirm);
+        mEdtCode = findViewById(R.id.edtCode);
+        mBtnConfirm = findViewById(R.id.btnConfirm);
         // The keyboard's Go action submits the same way as Confirm. Other actions return false so
         // default handling still runs.
         mEdtCode.setOnEditorActionListener(new EditText.OnEditorActionListener() {
@@ -64,9 +64,9 @@ public class ValidateShopActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        txtheadername = (TextView) findViewById(R.id.txtheadername);
-        txtCode = (TextView) findViewById(R.id.txtCode);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtheadername = findViewById(R.id.txtheadername);
+        txtCode = findViewById(R.id.txtCode);
+        txtTitle = findViewById(R.id.txtTitle);
 
         txtheadername.setText(IOUtils.setLabels(context, "Shop Verification", device_language));
         txtCode.setText(IOUtils.setLabels(context, "Code", device_language));

@@ -36,10 +36,10 @@ public class WebsiteActivity extends AppCompatActivity {
         device_language=IOUtils.getShrSelectLanguage();
         // Callers must supply "websiteurl". The value reaches loadUrl without any check.
         websiteurl = getIntent().getStringExtra("websiteurl");
-        webviewtermsconditions=(WebView)findViewById(R.id.webview_terms_conditions) ;
-        txtheadername = (TextView)findViewById(R.id.txtheadername);
-        imgBack = (ImageView)findViewById(R.id.imgBack);
-        imghome = (ImageView) findViewById(R.id.imghome);
+        webviewtermsconditions=findViewById(R.id.webview_terms_conditions) ;
+        txtheadername = findViewById(R.id.txtheadername);
+        imgBack = findViewById(R.id.imgBack);
+        imghome = findViewById(R.id.imghome);
 
         progressdialog = IOUtils.getProgessDialog(this);
         progressdialog.show();

@@ -97,14 +97,14 @@ public class CustomEventSearchResultListView extends BaseAdapter {
             vi = inflater.inflate(R.layout.event_search_list_row, null);
         }
 
-        imgEvent = (ImageView) vi.findViewById(R.id.imgEvent);
-        txtTitle = (TextView) vi.findViewById(R.id.txtTitle); // title
-        txtDate = (TextView) vi.findViewById(R.id.txtDate);
-        txtDesc = (TextView) vi.findViewById(R.id.txtDesc);
-        txtMonth = (TextView) vi.findViewById(R.id.txtMonth);
-        txtLocation = (TextView) vi.findViewById(R.id.txtLocation);
-        txtTime = (TextView) vi.findViewById(R.id.txtTime);
-        mImgCalender = (ImageView)vi.findViewById(R.id.imgCalender);
+        imgEvent = vi.findViewById(R.id.imgEvent);
+        txtTitle = vi.findViewById(R.id.txtTitle); // title
+        txtDate = vi.findViewById(R.id.txtDate);
+        txtDesc = vi.findViewById(R.id.txtDesc);
+        txtMonth = vi.findViewById(R.id.txtMonth);
+        txtLocation = vi.findViewById(R.id.txtLocation);
+        txtTime = vi.findViewById(R.id.txtTime);
+        mImgCalender = vi.findViewById(R.id.imgCalender);
         eventsPojo = eventsPojoArrayList.get(i);
         if (eventsPojo != null) {
 

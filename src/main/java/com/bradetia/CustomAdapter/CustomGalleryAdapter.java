@@ -46,7 +46,7 @@ public class CustomGalleryAdapter extends RecyclerView.Adapter<CustomGalleryAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.imgEvent);
+            image = itemView.findViewById(R.id.imgEvent);
 
         }
     }

@@ -65,7 +65,7 @@ public class CustomGalleryGridView extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.event_detail_image_grid_view, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.imgLogo = (ImageView) convertView.findViewById(R.id.imgLogo);
+            viewHolder.imgLogo = convertView.findViewById(R.id.imgLogo);
             convertView.setTag(viewHolder);
 
         } else {

@@ -37,12 +37,12 @@ public class CardUtils {
             // The selected language is read again on every call, so a language change shows on the
             // next card drawn.
             device_language = IOUtils.getShrSelectLanguage();
-            TextView mTxtShopName = (TextView) view.findViewById(R.id.txtShopName);
-            TextView mTxtName = (TextView) view.findViewById(R.id.txtCardName);
-            TextView mTxtCardNo = (TextView) view.findViewById(R.id.txtPhone);
-            TextView mTxtPoints = (TextView) view.findViewById(R.id.txtPoints);
-            ImageView mImgShopLogo = (ImageView) view.findViewById(R.id.imgShopLogo);
-            ImageView mImgCardBg = (ImageView) view.findViewById(R.id.imgShopBg);
+            TextView mTxtShopName = view.findViewById(R.id.txtShopName);
+            TextView mTxtName = view.findViewById(R.id.txtCardName);
+            TextView mTxtCardNo = view.findViewById(R.id.txtPhone);
+            TextView mTxtPoints = view.findViewById(R.id.txtPoints);
+            ImageView mImgShopLogo = view.findViewById(R.id.imgShopLogo);
+            ImageView mImgCardBg = view.findViewById(R.id.imgShopBg);
 
             // The shop name is only made visible when a name exists. Otherwise it keeps the
             // visibility set by the layout.
