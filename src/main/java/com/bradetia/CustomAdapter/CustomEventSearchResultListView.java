@@ -118,46 +118,30 @@ public class CustomEventSearchResultListView extends BaseAdapter {
             } else {
 
                 String dateString = eventsPojo.getEvent_start_date();
-                String dateString1 = eventsPojo.getEvent_end_date();
+                String endDateString = eventsPojo.getEvent_end_date();
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd");
-                String pattern = simpleDateFormat.toLocalizedPattern();
-
-                Date endDateConverted = new Date();
 
                 Date date ;
 
                 try {
 
-                     // A ParseException is caught below. In that case the day and month labels are
-                     // not set and the row's calendar day is the one of the row bound before it.
+                     // A ParseException, of the start or the end date, is caught below. In that case
+                     // the day and month labels are not set and the row's calendar day is the one of
+                     // the row bound before it.
                      date = simpleDateFormat.parse(dateString);
-                    if (dateString1!=null){
-                        endDateConverted=simpleDateFormat.parse(dateString1);
+                    if (endDateString!=null){
+                        simpleDateFormat.parse(endDateString);
                     }
 
-                    String month = (String) DateFormat.format("mm", date);
                     String startMonth=(String) DateFormat.format("mm", date);
                     String startDay = (String) DateFormat.format("dd", date);
                     String startYear=(String) DateFormat.format("yyyy", date);
-                    String endMonth=null;
-                    String endDay;
-
-                    if (dateString1!=null){
-                         endMonth=(String)DateFormat.format("MM",endDateConverted);
-                        endMonth=(String)DateFormat.format("MM",endDateConverted);
-                         endDay=(String)DateFormat.format("dd",endDateConverted);
-                    }
-
 
                     DateFormatSymbols dfs = new DateFormatSymbols();
-                    String localPatternChars = dfs.getLocalPatternChars();
                     // The month number is 1-based but getMonths() is 0-based, hence the -1. For
                     // example, "03" gives index 2.
                     String startMonthName =   (dfs.getMonths()[Integer.parseInt(startMonth)-1]);
-                    if (dateString1!=null){
-                        String fstMonthName1 =   (dfs.getMonths()[Integer.parseInt(endMonth)-1]);
-                    }
 
 
                     // The row's calendar icon hands these to onAddEventClicked. calMonth is kept
@@ -289,9 +273,9 @@ public class CustomEventSearchResultListView extends BaseAdapter {
             Calendar cal = Calendar.getInstance();
             cal.set(calYear, calMonth, calDate, Integer.parseInt(startSplitedTime[0]), Integer.parseInt(startSplitedTime[1]));
             long startTimeMili = cal.getTimeInMillis();
-            Calendar cal1 = Calendar.getInstance();
-            cal1.set(calYear, calMonth, calDate, Integer.parseInt(endSplitedTime[0]), Integer.parseInt(endSplitedTime[1]));
-            long endTimeMili = cal1.getTimeInMillis();
+            Calendar endCal = Calendar.getInstance();
+            endCal.set(calYear, calMonth, calDate, Integer.parseInt(endSplitedTime[0]), Integer.parseInt(endSplitedTime[1]));
+            long endTimeMili = endCal.getTimeInMillis();
 
             intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTimeMili);
             intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTimeMili);
@@ -319,7 +303,7 @@ public class CustomEventSearchResultListView extends BaseAdapter {
             // The details screen gets the event as a Gson JSON string under the key "event".
             Intent i = new Intent(context, EventDetailsActivity.class);
             Gson gson = new Gson();
-            String event = gson.toJson(eventsPojoArrayList.get(mPosition)).toString();
+            String event = gson.toJson(eventsPojoArrayList.get(mPosition));
 
             i.putExtra("event", event);
             context.startActivity(i);
