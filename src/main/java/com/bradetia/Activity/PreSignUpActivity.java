@@ -354,7 +354,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
         );
         int socketTimeout = 30000;// 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         objectRequest.setRetryPolicy(policy);
         final RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(objectRequest);
@@ -559,7 +559,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
         );
         int socketTimeout = 30000;// 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         objectRequest.setRetryPolicy(policy);
         final RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(objectRequest);
@@ -689,7 +689,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
         );
         int socketTimeout = 30000;// 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         objectRequest.setRetryPolicy(policy);
         final RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(objectRequest);
@@ -774,7 +774,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
             }
         };
         int socketTimeout = 30000;// 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         objectRequest.setRetryPolicy(policy);
         final RequestQueue queue = Volley.newRequestQueue(context);
         queue.add(objectRequest);

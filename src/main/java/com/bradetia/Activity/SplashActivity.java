@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity implements Constants {
                 IOUtils.setNetworkAlertForActivityForTenat(SplashActivity.this);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 }

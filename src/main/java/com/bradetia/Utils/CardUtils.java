@@ -87,7 +87,7 @@ public class CardUtils {
                     // format makes it throw IllegalArgumentException.
                     gd.setColor(Color.parseColor(shopCard.getShop_card().getBackground_color()));
                     gd.setCornerRadius(2.0f);
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         gd.setStroke(1, ContextCompat.getColor(view.getContext(), R.color.cardview_shadow_start_color));
                     } else {
                         gd.setStroke(1, view.getContext().getResources().getColor(R.color.cardview_shadow_start_color));
@@ -95,7 +95,7 @@ public class CardUtils {
 
                     // setBackground only exists from API 16, so older releases go through
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         mImgCardBg.setBackgroundDrawable(gd);
                     } else {
                         mImgCardBg.setBackground(gd);
