@@ -87,7 +87,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
     private String photoUrl;
     private String gender;
     private String provider;
-    private String idenfier;
+    private String identifier;
     private String device_language;
     private TextView txtTermsAndConditionnotifications;
     private EditText mEdtPassword, mEdtConfirmPassword;
@@ -97,7 +97,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
     private String userName = "";
     AlertDialog alertDialog;
     private String CurrentLang;
-    private boolean fabLogin = true;
+    private boolean fbLogin = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
         ssBuilder.setSpan(
                 redClickableSpan, // Span to add
                 str_readmore.indexOf(str_readmore),
-                str_readmore.indexOf(str_readmore) + String.valueOf(str_readmore).length(),
+                str_readmore.indexOf(str_readmore) + str_readmore.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.holo_blue_light));
@@ -173,7 +173,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                     IOUtils.alertMessegeDialog(context, IOUtils.setLabels(PreSignUpActivity.this.context, "Please accept Terms and Conditions", device_language), IOUtils.setLabels(PreSignUpActivity.this.context, "Ok", device_language));
                 } else {
                     if (IOUtils.isNetworkAvailable(PreSignUpActivity.this.context)) {
-                        fabLogin = true;
+                        fbLogin = true;
                         facebookLogin();
                     } else {
                         IOUtils.setNetworkAlertForActivityForTenat(PreSignUpActivity.this.context);
@@ -250,26 +250,26 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
     private void createJSONObject() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject user = new JSONObject();
         if (ValidationUtils.isValidEmail(mEdtUsername.getText().toString())) {
 
             is_Mobile = false;
-            jsonObject1.put("email", mEdtUsername.getText().toString().trim());
+            user.put("email", mEdtUsername.getText().toString().trim());
         } else if (ValidationUtils.isValidMobile(mEdtUsername.getText().toString())) {
             is_Mobile = true;
-            jsonObject1.put("telephone", mEdtUsername.getText().toString().trim());
+            user.put("telephone", mEdtUsername.getText().toString().trim());
         }
 
-        jsonObject1.put("password", mEdtPassword.getText().toString().trim());
-        jsonObject1.put("user_device_id", android_id);
-        jsonObject1.put("user_device_type", "Android");
+        user.put("password", mEdtPassword.getText().toString().trim());
+        user.put("user_device_id", android_id);
+        user.put("user_device_type", "Android");
         if (!TextUtils.isEmpty(ioUtils.getFCMId()) && !ioUtils.getFCMId().equalsIgnoreCase("MESSENGER")) {
             jsonObject.put("relay_id", ioUtils.getFCMId());
         } else {
             jsonObject.put("relay_id", FirebaseInstanceId.getInstance().getToken());
         }
 
-        jsonObject.put("user", jsonObject1);
+        jsonObject.put("user", user);
         signUp(jsonObject);
     }
 
@@ -309,10 +309,10 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
                         userDetailsData.setToken(jsonObject.getJSONObject("response").getString("token"));
                         ioUtils.setUser(userDetailsData);
-                        UserDetailsData ss = ioUtils.getUser();
+                        UserDetailsData storedUser = ioUtils.getUser();
                         ioUtils.setToken(jsonObject.getJSONObject("response").getString("token"));
                         IOUtils.fromWhere = "";
-                        Log.v("Test", "" + ss.getEmail());
+                        Log.v("Test", "" + storedUser.getEmail());
                         if (chk_notification.isChecked()) {
                             is_notification = true;
                         } else {
@@ -388,7 +388,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                                                     fbId = profile.getId();
                                                     firstName = profile.getFirstName();
                                                     lastName = profile.getLastName();
-                                                    idenfier = profile.getId();
+                                                    identifier = profile.getId();
                                                     provider = "facebook";
                                                     createJsonObjectForSocialLogin();
                                                 }
@@ -435,7 +435,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
     private void createJsonObjectForSocialLoginCheck() {
         JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject request = new JSONObject();
 
         try {
             jsonObject.put("provider_type", provider);
@@ -451,10 +451,10 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
             } else {
                 jsonObject.put("relay_id", FirebaseInstanceId.getInstance().getToken());
             }
-            jsonObject1.put("user", jsonObject);
+            request.put("user", jsonObject);
 
             if (!TextUtils.isEmpty(ioUtils.getTenant().getTenant_id())) {
-                socialSignInCheck(jsonObject1);
+                socialSignInCheck(request);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -492,8 +492,8 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                                 ioUtils.setUser(userDetailsData);
                                 IOUtils.is_new_user = true;
                                 IOUtils.fromWhere = "facebook";
-                                if (fabLogin) {
-                                    fabLogin = false;
+                                if (fbLogin) {
+                                    fbLogin = false;
                                     Intent intent = new Intent(PreSignUpActivity.this, SignUpScreenActivity.class);
                                     startActivity(intent);
                                 }
@@ -567,7 +567,7 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
     private void createJsonObjectForSocialLogin() {
         JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
             jsonObject.put("provider_type", provider);
             jsonObject.put("provider_key", profile.getId());
@@ -582,10 +582,10 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
             } else {
                 jsonObject.put("relay_id", FirebaseInstanceId.getInstance().getToken());
             }
-            jsonObject1.put("user", jsonObject);
+            request.put("user", jsonObject);
 
             if (!TextUtils.isEmpty(ioUtils.getTenant().getTenant_id())) {
-                socialSignIn(jsonObject1);
+                socialSignIn(request);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -622,8 +622,8 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
                                 ioUtils.setUser(userDetailsData);
                                 IOUtils.is_new_user = true;
                                 IOUtils.fromWhere = "facebook";
-                                if (fabLogin) {
-                                    fabLogin = false;
+                                if (fbLogin) {
+                                    fbLogin = false;
                                     Intent intent = new Intent(PreSignUpActivity.this, SignUpScreenActivity.class);
                                     startActivity(intent);
                                 }
@@ -698,9 +698,9 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
     @SuppressLint("ResourceAsColor")
     private void TermsAndContitionAlertDialogNotification() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        LayoutInflater inflater1 = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         alertDialogBuilder.setCancelable(false);
-        View dialogView = inflater1.inflate(R.layout.alert_dsilaog_terms_condition_notification, null);
+        View dialogView = inflater.inflate(R.layout.alert_dsilaog_terms_condition_notification, null);
         alertDialogBuilder.setView(dialogView);
         ImageView imgcancel = dialogView.findViewById(R.id.imgcancel);
         WebView webviewtermsconditions = dialogView.findViewById(R.id.webview_terms_conditions);
@@ -743,10 +743,10 @@ public class PreSignUpActivity extends AppCompatActivity implements Constants {
 
     private void createJSONObjectNotification(boolean is_notification) throws JSONException {
         JSONObject jsonObjectNotification = new JSONObject();
-        JSONObject jsonObjectNotification1 = new JSONObject();
+        JSONObject request = new JSONObject();
         jsonObjectNotification.put("get_notifications", String.valueOf(is_notification));
-        jsonObjectNotification1.put("user", jsonObjectNotification);
-        tenantIdNotification(jsonObjectNotification1);
+        request.put("user", jsonObjectNotification);
+        tenantIdNotification(request);
     }
 
     private void tenantIdNotification(final JSONObject jsonObject) throws JSONException {

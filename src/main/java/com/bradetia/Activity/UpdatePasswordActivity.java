@@ -91,7 +91,7 @@ public class UpdatePasswordActivity extends AppCompatActivity implements Constan
 
     private void createJsonObject() {
         JSONObject jsonObject = new JSONObject();
-        JSONObject user = new JSONObject();
+        JSONObject request = new JSONObject();
 
         try {
             // If the intent has no "token", put receives null and org.json leaves the key out of
@@ -115,12 +115,12 @@ public class UpdatePasswordActivity extends AppCompatActivity implements Constan
                 jsonObject.put("relay_id", FirebaseInstanceId.getInstance().getToken());
 
             // The server expects every field wrapped in a "user" object.
-            user.put("user", jsonObject);
+            request.put("user", jsonObject);
 
 
             // When offline, only the network alert is shown and no request is made.
             if (IOUtils.isNetworkAvailable(context)) {
-                updatepassword(user);
+                updatepassword(request);
             } else
                 IOUtils.setNetworkAlertForActivityForTenat(context);
 

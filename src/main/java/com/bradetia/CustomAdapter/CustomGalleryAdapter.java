@@ -66,18 +66,16 @@ public class CustomGalleryAdapter extends RecyclerView.Adapter<CustomGalleryAdap
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onBindViewHolder(CustomGalleryAdapter.ViewHolder holder, final int position) {
 
-        final ImageDetails eventsPojo = data.get(position);
+        final ImageDetails imageDetails = data.get(position);
         // When the host is SearchResultDetails, every bound position is reported to it, so the
         // host sees the position bound last.
         if (context instanceof SearchResultDetails){
-            {
-                ((SearchResultDetails)context).onItemPosition(position);
-            }
+            ((SearchResultDetails)context).onItemPosition(position);
         }
-        Log.v("@@@@@@@@ image" , "" +eventsPojo);
+        Log.v("@@@@@@@@ image" , "" +imageDetails);
         // Without a medium path, only the progress image is shown and a tap does nothing.
-        if (eventsPojo.getShop_logo_medium_path_mobile() != null) {
-            Glide.with(context).load(eventsPojo.getShop_logo_medium_path_mobile()).asBitmap().placeholder(R.mipmap.progress).error(R.mipmap.default_img).into(holder.image);
+        if (imageDetails.getShop_logo_medium_path_mobile() != null) {
+            Glide.with(context).load(imageDetails.getShop_logo_medium_path_mobile()).asBitmap().placeholder(R.mipmap.progress).error(R.mipmap.default_img).into(holder.image);
         } else {
             holder.image.setImageResource(R.mipmap.progress);
         }
@@ -87,7 +85,7 @@ public class CustomGalleryAdapter extends RecyclerView.Adapter<CustomGalleryAdap
             @Override
             public void onClick(View v) {
 
-                if (eventsPojo.getShop_logo_medium_path_mobile() != null) {
+                if (imageDetails.getShop_logo_medium_path_mobile() != null) {
                     Intent intent = new Intent(context, GalleryImageViewActivity.class);
                     intent.putExtra("pos", position);
                     // The whole list is passed so the gallery can page through it. "pos" is the
