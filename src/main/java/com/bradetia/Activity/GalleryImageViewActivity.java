@@ -53,10 +53,9 @@ public class GalleryImageViewActivity extends AppCompatActivity {
             }
         });
 
-        ArrayList<ImageDetails> imageDetailsArrayList = new ArrayList<>();
         // The image list comes from the caller under the "img_list" extra and is handed to the
         // adapter as it arrives.
-        imageDetailsArrayList = getIntent().getParcelableArrayListExtra("img_list");
+        ArrayList<ImageDetails> imageDetailsArrayList = getIntent().getParcelableArrayListExtra("img_list");
 
         ViewPager mViewPager = findViewById(R.id.viewPager);
 

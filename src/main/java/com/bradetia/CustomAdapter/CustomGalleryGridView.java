@@ -42,8 +42,7 @@ public class CustomGalleryGridView extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always equals size(); an empty list gives 0.
-        return imageDetailsArrayList.size() == 0 ? 0 : imageDetailsArrayList.size();
+        return imageDetailsArrayList.size();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class IOUtils {
     public static boolean is_new_user;
     public static String fromWhere = "";
 
-    private static SharedPreferences shr;
+    private static SharedPreferences preferences;
 
     public IOUtils(Context context) {
         init(context);
@@ -47,7 +47,7 @@ public class IOUtils {
      * Opens the app's preferences; the application calls it before any screen opens.
      */
     public static void init(Context context) {
-        shr = context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     public static String getBaseUrl() {
@@ -58,11 +58,11 @@ public class IOUtils {
      * The language chosen in the app, else the device's language.
      */
     public static String getShrSelectLanguage() {
-        return shr.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
+        return preferences.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
     }
 
     public static void storeLabels(String language, JSONObject labels) {
-        shr.edit().putString(KEY_LABELS + language, labels.toString()).apply();
+        preferences.edit().putString(KEY_LABELS + language, labels.toString()).apply();
     }
 
     /**
@@ -81,35 +81,35 @@ public class IOUtils {
     }
 
     public Tenant getTenant() {
-        return new Gson().fromJson(shr.getString(KEY_TENANT, null), Tenant.class);
+        return new Gson().fromJson(preferences.getString(KEY_TENANT, null), Tenant.class);
     }
 
     public void setTenant(Tenant tenant) {
-        shr.edit().putString(KEY_TENANT, new Gson().toJson(tenant)).apply();
+        preferences.edit().putString(KEY_TENANT, new Gson().toJson(tenant)).apply();
     }
 
     public UserDetailsData getUser() {
-        return new Gson().fromJson(shr.getString(KEY_USER, null), UserDetailsData.class);
+        return new Gson().fromJson(preferences.getString(KEY_USER, null), UserDetailsData.class);
     }
 
     public void setUser(UserDetailsData user) {
-        shr.edit().putString(KEY_USER, new Gson().toJson(user)).apply();
+        preferences.edit().putString(KEY_USER, new Gson().toJson(user)).apply();
     }
 
     public String getToken() {
-        return shr.getString(KEY_TOKEN, "");
+        return preferences.getString(KEY_TOKEN, "");
     }
 
     public void setToken(String token) {
-        shr.edit().putString(KEY_TOKEN, token).apply();
+        preferences.edit().putString(KEY_TOKEN, token).apply();
     }
 
     public void setUserType(String userType) {
-        shr.edit().putString(KEY_USER_TYPE, userType).apply();
+        preferences.edit().putString(KEY_USER_TYPE, userType).apply();
     }
 
     public String getFCMId() {
-        return shr.getString(KEY_FCM_ID, "");
+        return preferences.getString(KEY_FCM_ID, "");
     }
 
     public static void alertMessegeDialog(Context context, String message, String okLabel) {
